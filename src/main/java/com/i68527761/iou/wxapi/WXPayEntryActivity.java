@@ -19,8 +19,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String apiKey = Util.getAppId(getApplicationContext());
-        mWxApi = WXAPIFactory.createWXAPI(this, apiKey);
+        final String appId = Util.getAppId(getApplicationContext());
+        mWxApi = WXAPIFactory.createWXAPI(this, appId);
         mWxApi.handleIntent(getIntent(), this);
     }
 

@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     // 发送到微信请求的响应结果
     @Override
     public void onResp(BaseResp resp) {
-        String type = "";
+        String label = "";
         Intent intent = new Intent();
         intent.putExtra("errCode", resp.errCode);
         intent.putExtra("type", resp.getType());
@@ -61,20 +61,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The label is only logged; receivers get the raw errCode from the broadcast above.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                type = "发送成功";
-                Log.v(TAG, type);
+                label = "发送成功";
+                Log.v(TAG, label);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                type = "发送取消";
-                Log.v(TAG, type);
+                label = "发送取消";
+                Log.v(TAG, label);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                type = "发送被拒绝";
-                Log.v(TAG, type);
+                label = "发送被拒绝";
+                Log.v(TAG, label);
                 break;
             default:
-                type = "发送返回";
-                Log.v(TAG, type);
+                label = "发送返回";
+                Log.v(TAG, label);
                 break;
         }
 
